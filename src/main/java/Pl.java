@@ -1,5 +1,7 @@
 import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.DataOutput;
+import java.io.DataOutputStream;
 import java.net.Socket;
 
 import netscape.plugin.Plugin;
@@ -18,6 +20,19 @@ public class Pl extends Plugin
 	public void init ()
 	{
     System.out.println ("INIT executed" );
+
+		try
+		{
+			Socket s = trick ("localhost", ADPort);
+			in = new DataInputStream (s.getInputStream ());
+			out = new DataOutputStream (s.getOutputStream ());
+			rec = new Receiver (in, this);
+			rec.start ();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace ();
+		}
 	}
 	
 	

@@ -1,0 +1,9 @@
+package netscape.plugin;
+
+/** Stand-in for the browser's plugin base class. */
+public class Plugin
+{
+	public void init ()
+	{
+	}
+}
