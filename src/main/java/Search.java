@@ -1,9 +1,7 @@
 import interfaces.AppletBase;
 
-import java.applet.Applet;
 import java.applet.AppletContext;
 import java.awt.Button;
-import java.awt.Container;
 import java.awt.Event;
 import java.awt.TextField;
 import java.net.URL;
