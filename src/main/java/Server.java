@@ -49,8 +49,8 @@ class Server
 	private void handleConnection (Socket s)
 	{
 		System.out.println ("Connection accepted, starting threads ......");
-		ThreadOut t1 = new ThreadOut (s);
+		ThreadOut out = new ThreadOut (s);
 		// The ThreadIn constructor is expected to start itself; no reference to it is kept.
-		new ThreadIn (c, d, t1, s);
+		new ThreadIn (c, d, out, s);
 	}
 }
