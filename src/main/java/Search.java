@@ -34,11 +34,11 @@ public class Search extends AppletBase
 				String s = tf.getText ();
 				URL url = new URL (s);
 				ac.showDocument (url, "rzepa");
-				byte [] ss = new byte [s.length ()]; 
+				byte [] data = new byte [s.length ()]; 
 				// The deprecated getBytes keeps only the low 8 bits of each char, so non-Latin-1
 				// text is altered.
-				s.getBytes (0, s.length (), ss, 0); 
-				send (new AppEventMessage (31, ss));
+				s.getBytes (0, s.length (), data, 0); 
+				send (new AppEventMessage (31, data));
 			}
 			catch (Exception ex)
 			{
